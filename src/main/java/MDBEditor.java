@@ -1127,9 +1127,9 @@ public boolean entryDelete() {
   		return false;
   	}
   	deleted = catLastMd+1;
-	// The scan stops before catLastMd. If it finds no end, deleted stays catLastMd + 1, and the
+	// The scan runs to catLastMd. If it finds no end, deleted stays catLastMd + 1, and the
 	// block runs to the category's end.
-	for (int j=tableRow+1; j < catLastMd; j++) {
+	for (int j=tableRow+1; j < catLastMd+1; j++) {
 		byte c = (byte) mdbTable[j].mdName.charAt(0);
 		if (c != 32 && c != 45) {
 			deleted = j;
@@ -1381,7 +1381,7 @@ public boolean entryUpdate() {
   		return false;
   	}
   	deleted = catLastMd+1;
-	for (int j=tableRow + 1; j < catLastMd; j++) {
+	for (int j=tableRow + 1; j < catLastMd+1; j++) {
 		byte c = (byte) mdbTable[j].mdName.charAt(0);
 		if (c != 32 && c != 45) {
 			deleted = j;
@@ -3000,15 +3000,15 @@ public void openMenuItem_ActionEvents() {
 			JOptionPane.ERROR_MESSAGE);
 		return;
 	}
-	// Replaces newStyle entries 125 to 244, which getmdStyles reads for display.
+	// Replaces newStyle entries 126 to 245 (user styles F125 to F244), which getmdStyles reads for display.
 	for (i=0; i<120; i++) {
-		newStyle[125+i] = userStyles[i];
+		newStyle[126+i] = userStyles[i];
 	}
 
-	// Removes combo items from 244 down to 125, taking the highest index first so that each index
+	// Removes combo items from 245 down to 126, taking the highest index first so that each index
 	// still exists when it is removed. The 120 names are then appended at the end.
 	for (i=0; i<120; i++) {
-		getnewStyleBox().removeItemAt(244-i);
+		getnewStyleBox().removeItemAt(245-i);
 	}
 
 
@@ -3040,10 +3040,9 @@ public void saveMenuItem_ActionEvents() {
 	boolean neg = false;
 	if (checksum < 0) {neg = true; checksum += 0;}
 	// Splits the sum into four big-endian bytes; for 258 that is a = 0, b = 0, c = 1 and d = 2.
-	// The neg flag and the subtractions of 257 and 1 adjust the parts when the sum is negative.
-	int a = checksum / 16777216;
+	// floorDiv keeps every remainder at 0 or above, so a negative sum needs no adjustment.
+	int a = Math.floorDiv(checksum, 16777216);
 	int rest = checksum - a * 256*256*256;
-	if (neg) a = a - 257;
 	int b = rest / 65536;
 	rest = rest - b * 256*256;
 	if (b < 0) b = b-1;
