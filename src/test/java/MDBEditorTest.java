@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import javax.swing.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -77,7 +78,8 @@ public class MDBEditorTest {
 
 	private static int sum(byte[] b) {
 		int sum = 0;
-		for (int i = 24; i < 177432; i += 4) sum += ByteBuffer.wrap(b).getInt(i);
+		ByteBuffer words = ByteBuffer.wrap(b);
+		for (int i = 24; i < 177432; i += 4) sum += words.getInt(i);
 		return sum;
 	}
 
@@ -97,9 +99,14 @@ public class MDBEditorTest {
 	}
 
 	private static Component find(Container container, String name) {
+		return find(container, c -> name.equals(c.getName()));
+	}
+
+	private static Component find(Container container, Predicate<Component> wanted) {
 		for (Component c : container.getComponents()) {
-			if (name.equals(c.getName())) return c;
-			if (c instanceof Container && find((Container) c, name) != null) return find((Container) c, name);
+			if (wanted.test(c)) return c;
+			Component inner = c instanceof Container ? find((Container) c, wanted) : null;
+			if (inner != null) return inner;
 		}
 		return null;
 	}
@@ -149,11 +156,7 @@ public class MDBEditorTest {
 	}
 
 	private static AbstractButton okButton(Container container) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText())) return (AbstractButton) c;
-			if (c instanceof Container && okButton((Container) c) != null) return okButton((Container) c);
-		}
-		return null;
+		return (AbstractButton) find(container, c -> c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()));
 	}
 
 	@Test public void openListsCategoriesAndTheEntriesOfAClickedOne() throws Exception {
