@@ -174,7 +174,7 @@ class MDBEditor extends JFrame implements ListSelectionListener {
     /**
      * Index 0 stands for style 255 and index n for style n - 1. getmdStyles,
      * entryInsertButton_ActionEvents and entryUpdateButton_ActionEvents use this mapping; for
-     * example, style 10 is shown from index 11. openUsn overwrites entries 125 to 244 with names
+     * example, style 10 is shown from index 11. openUsn overwrites entries 126 to 245 with names
      * read from a text file.
      */
     public String[] newStyle = {"Current style", "0-Heart Beat", "1-8 Beat 1", "2-8 Beat 2", "3-8 Beat 3", "4-8 Beat 4",
@@ -3144,7 +3144,7 @@ public void showButton_ActionEvents() {
   if (catRow != selectedCatRow) lastmdRow = -1;					//New catRow selected: no mdTable marker
   if (mode != 4) catRow = selectedCatRow;						//moveTo selection is ignored
 
-  catName = catNames[selectedCatRow];							//Current Category
+  catName = catNames[catRow];									//Current Category; in mode 4 the one being moved
 
   				//Determine start and stop rows in mdbTable
  		for (int j=0; j<616; j++) {									//Find first row in table for new category

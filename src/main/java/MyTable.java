@@ -54,7 +54,13 @@ public class MyTable extends JTable {
 		}
 	}
 
+	/**
+	 * Also drops the anchor and lead, which rows added to an emptied table push past its end, so
+	 * that removing the rows does not report a change of several rows.
+	 */
 	public void clear() {
+		getSelectionModel().setAnchorSelectionIndex(-1);
+		getSelectionModel().setLeadSelectionIndex(-1);
 		tableModel.setRowCount(0);
 	}
 

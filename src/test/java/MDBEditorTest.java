@@ -279,7 +279,13 @@ public class MDBEditorTest {
 		clickCategory(0);
 		ok(null, null);
 		assertArrayEquals(new String[] {"Ballads", "Rock", "Jazz"}, column(catTable()));
+		File saved = new File(tmp.getRoot(), "saved.bup");
+		chooser.file = saved;
+		editor.saveMenuItem_ActionEvents();
+		open(saved);
+		assertArrayEquals(new String[] {"Ballads", "Rock", "Jazz"}, column(catTable()));
 		clickCategory(2);
+		assertEquals(4, mdTable().getRowCount());
 		clickCategory(1);
 		assertEquals(25, mdTable().getRowCount());
 	}
