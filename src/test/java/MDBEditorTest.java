@@ -88,6 +88,12 @@ public class MDBEditorTest {
 		editor.openMenuItem_ActionEvents();
 	}
 
+	private File save() {
+		chooser.file = new File(tmp.getRoot(), "saved.bup");
+		editor.saveMenuItem_ActionEvents();
+		return chooser.file;
+	}
+
 	private void openAndClick(int category) throws Exception {
 		open(bup("music.bup", records()));
 		clickCategory(category);
@@ -207,9 +213,7 @@ public class MDBEditorTest {
 		clickEntry(2);
 		editor.entryUpdateButton_ActionEvents();
 		ok(null, "280");
-		File saved = new File(tmp.getRoot(), "saved.bup");
-		chooser.file = saved;
-		editor.saveMenuItem_ActionEvents();
+		File saved = save();
 		assertTrue(editor.fileSaved);
 		byte[] bytes = Files.readAllBytes(saved.toPath());
 		assertEquals(177436, bytes.length);
@@ -220,17 +224,12 @@ public class MDBEditorTest {
 	}
 
 	@Test public void saveStoresANegativeChecksumWithZeroBytes() throws Exception {
-		File saved = new File(tmp.getRoot(), "saved.bup");
 		byte[] bytes = Files.readAllBytes(bup("music.bup", records()).toPath());
 		open(write("music.bup", bytes));
-		chooser.file = saved;
-		editor.saveMenuItem_ActionEvents();
 		ByteBuffer first = ByteBuffer.wrap(bytes);
-		first.putInt(64, first.getInt(64) - 65536 - sum(Files.readAllBytes(saved.toPath())));
+		first.putInt(64, first.getInt(64) - 65536 - sum(Files.readAllBytes(save().toPath())));
 		open(write("tuned.bup", bytes));
-		chooser.file = saved;
-		editor.saveMenuItem_ActionEvents();
-		assertEquals(-65536, ByteBuffer.wrap(Files.readAllBytes(saved.toPath())).getInt(177432));
+		assertEquals(-65536, ByteBuffer.wrap(Files.readAllBytes(save().toPath())).getInt(177432));
 	}
 
 	@Test public void saveRefusesANameWithoutBup() throws Exception {
@@ -279,10 +278,7 @@ public class MDBEditorTest {
 		clickCategory(0);
 		ok(null, null);
 		assertArrayEquals(new String[] {"Ballads", "Rock", "Jazz"}, column(catTable()));
-		File saved = new File(tmp.getRoot(), "saved.bup");
-		chooser.file = saved;
-		editor.saveMenuItem_ActionEvents();
-		open(saved);
+		open(save());
 		assertArrayEquals(new String[] {"Ballads", "Rock", "Jazz"}, column(catTable()));
 		clickCategory(2);
 		assertEquals(4, mdTable().getRowCount());
