@@ -2981,7 +2981,7 @@ public void openMenuItem_ActionEvents() {
 					JOptionPane.ERROR_MESSAGE);
 				return;
 			}
-			userStyles[i] = name;
+			if (i < 120) userStyles[i] = name;
 			name = "";
 			i++;
 			j++;		

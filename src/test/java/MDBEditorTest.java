@@ -400,6 +400,10 @@ public class MDBEditorTest {
 		ok(null, null);
 		assertEquals(32, editor.tableNum);
 		clickEntry(2);
+		editor.entryUpdateButton_ActionEvents();
+		ok(null, "99");
+		assertArrayEquals(new String[] {"99", "110"}, new String[] {cell(mdTable(), 2, 3), cell(mdTable(), 3, 3)});
+		clickEntry(2);
 		editor.entryDeleteButton_ActionEvents();
 		ok(null, null);
 		assertArrayEquals(new String[] {"Swing", "-Swing2", "Cool"}, column(mdTable()));
