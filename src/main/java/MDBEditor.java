@@ -3037,8 +3037,6 @@ public void saveMenuItem_ActionEvents() {
 	
 	checksum = computeChecksum();
 	oldchecksum = checksum;
-	boolean neg = false;
-	if (checksum < 0) {neg = true; checksum += 0;}
 	// Splits the sum into four big-endian bytes; for 258 that is a = 0, b = 0, c = 1 and d = 2.
 	// floorDiv keeps every remainder at 0 or above, so a negative sum needs no adjustment.
 	int a = Math.floorDiv(checksum, 16777216);
