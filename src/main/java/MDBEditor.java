@@ -561,7 +561,7 @@ try {
 	}  
 	mdbRecords[k].unknown3 = mdbBytes[j+36];
 	// style2 is read as unsigned: byte -1 becomes 255, which the style lists show at index 0.
-	mdbRecords[k].style2   = (int) mdbBytes[j+37];
+	mdbRecords[k].style2   = mdbBytes[j+37];
 	if (mdbRecords[k].style2 < 0)  mdbRecords[k].style2 += 256; 
 	mdbRecords[k].regset1   = mdbBytes[j+38];
 
@@ -1315,9 +1315,9 @@ public boolean entryMoveCopy() {
     lastRow = catLastMd + 1;
 	// The group goes before the first row of the destination category whose style is higher than
 	// the group's, or after its last row.
-	for (int j1=catFirstMd; j1 < catLastMd+1; j1++) {
-  		if (mdbTable[j1].style > newStyle) {
-  			lastRow = j1;
+	for (int j=catFirstMd; j < catLastMd+1; j++) {
+  		if (mdbTable[j].style > newStyle) {
+  			lastRow = j;
 			break;
 		}
 	}
@@ -1398,8 +1398,8 @@ public boolean entryUpdate() {
 //Change mdbtable record
 	mdbTable[tableRow].mdName = newName;
 	mdbTable[tableRow].variation = newVar;
-	for (int i1=tableRow; i1<tableRow+itemsAffected; i1++) {
-		mdbTable[i1].tempo = newTempo;
+	for (int i=tableRow; i<tableRow+itemsAffected; i++) {
+		mdbTable[i].tempo = newTempo;
 	}
 
 //Relocate the affected rows if Style changes
@@ -1407,8 +1407,8 @@ public boolean entryUpdate() {
 		// A style change relocates the block before the first row of the category with a higher
 		// style, keeping the category sorted. The search runs after the block's own styles have
 		// been changed.
-		for (int i1=tableRow; i1<tableRow+itemsAffected; i1++) {
-			mdbTable[i1].style			= newStyle;
+		for (int i=tableRow; i<tableRow+itemsAffected; i++) {
+			mdbTable[i].style			= newStyle;
 		} 
 //Insert before the first entry of the category with a higher style
   int lastRow  = catLastMd + 1;
