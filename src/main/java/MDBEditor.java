@@ -446,7 +446,7 @@ public void buildMdbRecordsOut() {
 public void buildMdbTable() {
    // This local hides the field until the end of the method, where the field is set from it.
    int tableNum = 0;
-   int newStyle;
+   int styleFound;
    
 //First fill mdtable and catNames
 	catNames = new String[100];
@@ -470,22 +470,20 @@ public void buildMdbTable() {
 //Find catName-related entries in mdbRecords
 			catNames[catNum] = currentCatName;
 			catNum++;
-			// This local is a flag, not the style-name array field, which it hides inside this
-			// method.
-			newStyle = 1; 		//false = 0, true = 1
+			styleFound = 1; 		//false = 0, true = 1
 			// Each pass appends all rows with the smallest remaining style, so styles come out in
 			// ascending order and equal styles keep file order. For example, if records 10, 11 and
 			// 12 of one category have styles 5, 2 and 5, pass one appends 11, pass two appends 10
 			// and 12, and pass three finds nothing and ends the loop.
-			while (newStyle != 0) {			//while another style was found
-				newStyle = 0;
+			while (styleFound != 0) {			//while another style was found
+				styleFound = 0;
 				int p = 300;				//Must be above 255
 //First find smallest new style number for catName
 				for (int j=i; j<616; j++) {
 					if (mdbRecords[j].unknown1 == 0 &&
 						mdbRecords[j].catName.equals(currentCatName) &&
 					    mdbRecords[j].style2 < p) {
-						newStyle = 1;		//true = 1 on return to while {} loop
+						styleFound = 1;		//true = 1 on return to while {} loop
 						p = mdbRecords[j].style2;
 					}
 				}
@@ -767,7 +765,7 @@ public boolean catMove() {
   	nextCatName = catNames[mdMoveRow+1];
   
 //Number of entries in category
-  int deleted = catLastMd - catFirstMd + 1;
+  int qty = catLastMd - catFirstMd + 1;
 
 //Shift catNames to create space for insertion of an empty row
 	if (mdMoveRow < catRow) p = 1;
@@ -800,7 +798,7 @@ public boolean catMove() {
 	} else lastRow = tableNum;
 
 //Make room and insert category at its new place
-	move(catFirstMd, lastRow, deleted, 2);
+	move(catFirstMd, lastRow, qty, 2);
 	return true;
   } else return false;
 }
@@ -1117,7 +1115,7 @@ public boolean entryDelete() {
   
 //Number of the lines to be deleted (only entry + subentries must be regarded)
   int itemsAffected = 1;
-  int deleted = tableNum;
+  int endRow = tableNum;
   // In group mode the block runs from the head row to the row before the next head or the next
   // change of style, within the category.
   if (getGroupBox().isSelected()) {
@@ -1126,23 +1124,23 @@ public boolean entryDelete() {
   		getmessage1().setText("Can not delete Group when sub-entry is selected");
   		return false;
   	}
-  	deleted = catLastMd+1;
-	// The scan runs to catLastMd. If it finds no end, deleted stays catLastMd + 1, and the
+  	endRow = catLastMd+1;
+	// The scan runs to catLastMd. If it finds no end, endRow stays catLastMd + 1, and the
 	// block runs to the category's end.
 	for (int j=tableRow+1; j < catLastMd+1; j++) {
 		byte c = (byte) mdbTable[j].mdName.charAt(0);
 		if (c != 32 && c != 45) {
-			deleted = j;
+			endRow = j;
 			break; 
 		}
 		if (mdbTable[j].style != mdbTable[tableRow].style) {
-			deleted = j;
+			endRow = j;
 			break; 
 		}
 	}
 	// With head 10, sub-entries 11 and 12, and a head at 13, three rows are affected. move type 4
 	// then shifts later rows up over them and lowers tableNum by that count.
-	itemsAffected = deleted - tableRow;
+	itemsAffected = endRow - tableRow;
   }
  
 //Correct mdbtable
@@ -1371,7 +1369,7 @@ public boolean entryUpdate() {
   
 //Number of the rows affected
   int itemsAffected = 1;
-  int deleted;
+  int endRow;
   // In group mode the block is found as in entryDelete. Tempo, and a new style, then apply to the
   // whole block, while name and variation change only on the head row.
   if (getGroupBox().isSelected()) {
@@ -1380,19 +1378,19 @@ public boolean entryUpdate() {
   		getmessage1().setText("Can not updata Group when sub-entry is selected");
   		return false;
   	}
-  	deleted = catLastMd+1;
+  	endRow = catLastMd+1;
 	for (int j=tableRow + 1; j < catLastMd+1; j++) {
 		byte c = (byte) mdbTable[j].mdName.charAt(0);
 		if (c != 32 && c != 45) {
-			deleted = j;
+			endRow = j;
 			break; 
 		}
 		if (mdbTable[j].style != mdbTable[tableRow].style) {
-			deleted = j;
+			endRow = j;
 			break; 
 		}
 	}
-	itemsAffected = deleted - tableRow;
+	itemsAffected = endRow - tableRow;
   }
   
 //Change mdbtable record
