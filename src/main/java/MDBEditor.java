@@ -679,25 +679,25 @@ public boolean catInsert() {
   getcatName().setText(newCatName);
 
 //Now remember which category is hit
-  int mdMoveRow = getcatTable().getSelectedRow(); //Row after which the new category is inserted
+  int selectedCatRow = getcatTable().getSelectedRow(); //Row after which the new category is inserted
   // Read before the shift. This name ends up just after the new one, and its first row in mdbTable
   // is where the placeholder row goes.
-  nextCatName = catNames[mdMoveRow+1];
+  nextCatName = catNames[selectedCatRow+1];
   
 //Shift catNames to create space for insertion of an empty row
-  for (i=0; i < catNum - mdMoveRow - 1; i++) {
-  	// Shifts names from the end down to mdMoveRow + 1 one place right. With catNum 5 and mdMoveRow
-  	// 1, it copies 4 to 5, 3 to 4 and 2 to 3, which frees slot 2.
+  for (i=0; i < catNum - selectedCatRow - 1; i++) {
+  	// Shifts names from the end down to selectedCatRow + 1 one place right. With catNum 5 and
+  	// selectedCatRow 1, it copies 4 to 5, 3 to 4 and 2 to 3, which frees slot 2.
   	catNames[catNum-i] = catNames[catNum-i-1];
   }
 
 //Insert new catName after the selected row
-  catNames[mdMoveRow+1] = newCatName;
+  catNames[selectedCatRow+1] = newCatName;
   catNum++;
   setupCatTable();
   
 //Find row where next catName begins 
-  if (mdMoveRow != catNum-2) {
+  if (selectedCatRow != catNum-2) {
 	lastRow = 0;
 	// Scans all 616 rows and relies on the filler names that buildMdbTable puts past tableNum.
 	for (k=0; k<616; k++) {
@@ -713,7 +713,7 @@ public boolean catInsert() {
   // Just before this, move type 3 in mode 2 writes one placeholder row named ***UNASSIGNED*** with
   // style 0, variation A, tempo 120, oldNr 998 and the new category name, and raises tableNum by
   // 1. Selecting the new category and refreshing then points catFirstMd and catLastMd at that row.
-  getcatTable().setSelectedRow(mdMoveRow+1);
+  getcatTable().setSelectedRow(selectedCatRow+1);
   showButton_ActionEvents();
 
   return true;
@@ -758,27 +758,27 @@ public boolean catMove() {
   int lastRow;
 
 //Now remember which category is hit
-  int mdMoveRow = getcatTable().getSelectedRow(); //Row after which the category is pasted
+  int selectedCatRow = getcatTable().getSelectedRow(); //Row after which the category is pasted
   // Pasting after the category itself or after the one just above it leaves the order unchanged.
   // In that case false is returned, and the pane stays open.
-  if (mdMoveRow != catRow && mdMoveRow != catRow-1) {		//do not bother if equal
-  	nextCatName = catNames[mdMoveRow+1];
+  if (selectedCatRow != catRow && selectedCatRow != catRow-1) {		//do not bother if equal
+  	nextCatName = catNames[selectedCatRow+1];
   
 //Number of entries in category
   int qty = catLastMd - catFirstMd + 1;
 
 //Shift catNames to create space for insertion of an empty row
-	if (mdMoveRow < catRow) p = 1;
-	// Opens a slot at mdMoveRow + 1, as in catInsert. When the destination lies above, this shift
-	// pushes the moved name one slot further down, so p = 1 reads it from catRow + 1.
-	for (i=0; i < catNum - mdMoveRow - 1; i++) {
+	if (selectedCatRow < catRow) p = 1;
+	// Opens a slot at selectedCatRow + 1, as in catInsert. When the destination lies above, this
+	// shift pushes the moved name one slot further down, so p = 1 reads it from catRow + 1.
+	for (i=0; i < catNum - selectedCatRow - 1; i++) {
 		catNames[catNum-i] = catNames[catNum-i-1];
 	}
 
 //Re-insert catNames, but with the one hit moving up and the older ones following
-	catNames[mdMoveRow+1] = catNames[catRow+p];
+	catNames[selectedCatRow+1] = catNames[catRow+p];
 	// Closes the hole left by the moved name; the last read goes two slots past catNum, inside the
-	// array. With A, B, C, D, E, catRow 3 and mdMoveRow 0, the shift gives A, B, B, C, D, E.
+	// array. With A, B, C, D, E, catRow 3 and selectedCatRow 0, the shift gives A, B, B, C, D, E.
 	// Copying D into slot 1 gives A, D, B, C, D, E, and this loop from slot 4 then gives A, D, B,
 	// C, E with catNum unchanged.
 	for (i=catRow+p; i<catNum+1; i++){
@@ -787,7 +787,7 @@ public boolean catMove() {
 	setupCatTable();
   
 //Find row where next catName begins 
-	if (mdMoveRow != catNum-1) {
+	if (selectedCatRow != catNum-1) {
 	  lastRow = 0;
 	  for (k=0; k<616; k++) {
 		if (mdbTable[k].catName.equals(nextCatName)) {
