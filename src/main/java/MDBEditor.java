@@ -1109,9 +1109,9 @@ public void entryCopyButton_ActionEvents() {
 }
 
 public boolean entryDelete() {
-//Determine the entry hit (mdMoveRow  + catFirstMd = mdbTableRow)
-  int mdMoveRow = getmdTable().getSelectedRow();		//Row of MD to be deleted within catName
-  int tableRow  = catFirstMd + mdMoveRow;			//Row in table of MD to be deleted
+//Determine the entry hit (selectedMdRow  + catFirstMd = mdbTableRow)
+  int selectedMdRow = getmdTable().getSelectedRow();		//Row of MD to be deleted within catName
+  int tableRow  = catFirstMd + selectedMdRow;			//Row in table of MD to be deleted
   
 //Number of the lines to be deleted (only entry + subentries must be regarded)
   int itemsAffected = 1;
@@ -1154,9 +1154,9 @@ public void entryDeleteButton_ActionEvents() {
   String word = "entry";
   // Only checks the selection and shows the confirmation. entryDelete does the removal on OK in
   // mode 7.
-  int mdMoveRow = getmdTable().getSelectedRow();		//Row of MD to be deleted within catName
-  int tableRow  = catFirstMd + mdMoveRow;			//Row in mdbTable of MD to be deleted
-  lastmdRow = mdMoveRow;
+  int selectedMdRow = getmdTable().getSelectedRow();		//Row of MD to be deleted within catName
+  int tableRow  = catFirstMd + selectedMdRow;			//Row in mdbTable of MD to be deleted
+  lastmdRow = selectedMdRow;
 
   getnewName().setVisible(false);
   getnewStyleBox().setVisible(false); 
@@ -1234,11 +1234,11 @@ public void entryInsertButton_ActionEvents() {
 	return;
   }
  
-  int mdMoveRow = getmdTable().getSelectedRow();	//Position of new entry in catName group
-  int tableRow  = catFirstMd + mdMoveRow;			//Position of new entry in mdbTable
+  int selectedMdRow = getmdTable().getSelectedRow();	//Position of new entry in catName group
+  int tableRow  = catFirstMd + selectedMdRow;			//Position of new entry in mdbTable
   // The marker goes one row below the selected one, and showButton_ActionEvents reselects it after
   // the insert.
-  lastmdRow = mdMoveRow + 1;
+  lastmdRow = selectedMdRow + 1;
   
   getmessage1().setText("Input new MD data and press OK. The new style determines the insertion point.");
   getnewName().setText("");         				//Leave it blank
@@ -1363,9 +1363,9 @@ public boolean entryUpdate() {
 		return false;
 	}
 
-//Determine the entry hit (mdMoveRow  + catFirstMd = mdbTableRow)
-  int mdMoveRow = getmdTable().getSelectedRow();		//Row of MD to be updated within catName
-  int tableRow  = catFirstMd + mdMoveRow;			//Row in table of MD to be updated
+//Determine the entry hit (selectedMdRow  + catFirstMd = mdbTableRow)
+  int selectedMdRow = getmdTable().getSelectedRow();		//Row of MD to be updated within catName
+  int tableRow  = catFirstMd + selectedMdRow;			//Row in table of MD to be updated
   
 //Number of the rows affected
   int itemsAffected = 1;
@@ -1428,9 +1428,9 @@ public boolean entryUpdate() {
 
 public void entryUpdateButton_ActionEvents() {
 
-  int mdMoveRow = getmdTable().getSelectedRow();		//Row of MD within catName
-  lastmdRow = mdMoveRow;
-  int tableRow  = catFirstMd + mdMoveRow;		//Row in entire mdbTable
+  int selectedMdRow = getmdTable().getSelectedRow();		//Row of MD within catName
+  lastmdRow = selectedMdRow;
+  int tableRow  = catFirstMd + selectedMdRow;		//Row in entire mdbTable
   
   // The group check also runs here, so the error appears before any editing starts.
   if (getGroupBox().isSelected() ) {
