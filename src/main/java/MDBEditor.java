@@ -3041,10 +3041,8 @@ public void saveMenuItem_ActionEvents() {
 	int rest = checksum - a * 256*256*256;
 	int b = rest / 65536;
 	rest = rest - b * 256*256;
-	if (b < 0) b = b-1;
 	int c = rest / 256;
 	rest = rest - c * 256;
-	if (c < 0) c = c-1;
 	int d = rest;
 	mdbBytes[177432] = (byte) a;
 	mdbBytes[177433] = (byte) b;
