@@ -799,6 +799,11 @@ public boolean catMove() {
 
 //Make room and insert category at its new place
 	move(catFirstMd, lastRow, qty, 2);
+	// The moved category now stands just after the clicked one. Selecting it and refreshing points
+	// catFirstMd and catLastMd at its new rows, which the entry operations use.
+	catRow = selectedCatRow + p;
+	getcatTable().setSelectedRow(catRow);
+	showButton_ActionEvents();
 	return true;
   } else return false;
 }

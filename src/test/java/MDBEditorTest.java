@@ -278,12 +278,26 @@ public class MDBEditorTest {
 		clickCategory(0);
 		ok(null, null);
 		assertArrayEquals(new String[] {"Ballads", "Rock", "Jazz"}, column(catTable()));
+		clickEntry(0);
+		editor.entryDeleteButton_ActionEvents();
+		ok(null, null);
 		open(save());
 		assertArrayEquals(new String[] {"Ballads", "Rock", "Jazz"}, column(catTable()));
 		clickCategory(2);
 		assertEquals(4, mdTable().getRowCount());
 		clickCategory(1);
-		assertEquals(25, mdTable().getRowCount());
+		assertEquals(24, mdTable().getRowCount());
+		assertEquals("Rock01", cell(mdTable(), 0, 0));
+		clickCategory(0);
+		editor.catMoveButton_ActionEvents();
+		clickCategory(2);
+		ok(null, null);
+		clickEntry(0);
+		editor.entryUpdateButton_ActionEvents();
+		ok("First", null);
+		assertArrayEquals(new String[] {"First", "Ballad2", "Ballad3"}, column(mdTable()));
+		clickCategory(0);
+		assertEquals("Rock01", cell(mdTable(), 0, 0));
 	}
 
 	@Test public void updateEntryOfALongCategoryShowsItScrolledIntoView() throws Exception {
